@@ -12,13 +12,13 @@ static jobject peer (JNIEnv *env, jobject self, const char *name, jmethodID *id)
 	return p;
 }
 
-#define U(...) __VA_ARGS__
-#define N(R, Call, cls, name, P, A) extern "C" JNIEXPORT R JNICALL Java_pelderex_##cls##_n_1##name (JNIEnv *env, jobject self U P) \
-	{ jmethodID id; jobject p = peer (env, self, #name, &id); return env->Call (p, id U A); }
-#define O(...) N (jobject, CallObjectMethod, __VA_ARGS__)
-#define I(...) N (jint, CallIntMethod, __VA_ARGS__)
-#define Z(...) N (jboolean, CallBooleanMethod, __VA_ARGS__)
-#define V(...) N (void, CallVoidMethod, __VA_ARGS__)
+#define UNPACK(...) __VA_ARGS__
+#define NATIVE(R, Call, cls, name, P, A) extern "C" JNIEXPORT R JNICALL Java_pelderex_##cls##_n_1##name (JNIEnv *env, jobject self UNPACK P) \
+	{ jmethodID id; jobject p = peer (env, self, #name, &id); return env->Call (p, id UNPACK A); }
+#define O(...) NATIVE (jobject, CallObjectMethod, __VA_ARGS__)
+#define I(...) NATIVE (jint, CallIntMethod, __VA_ARGS__)
+#define Z(...) NATIVE (jboolean, CallBooleanMethod, __VA_ARGS__)
+#define V(...) NATIVE (void, CallVoidMethod, __VA_ARGS__)
 
 O (CS_1K_1L, onCreateInputConnection, (, jobject a), (, a))
 I (CS_1K_1L, computeVerticalScrollRange, (), ())
