@@ -406,7 +406,7 @@ public class CS
 					HandleView peer = (HandleView) TypeManager.peer (view);
 					peer.controller = this;
 					peer.start = start;
-					view.measure (0, 0);
+					view.measure (View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 					return new PopupWindow (view, view.getMeasuredWidth (), view.getMeasuredHeight ());
 				}
 
@@ -427,7 +427,7 @@ public class CS
 					L l = l ();
 					int[] at = new int[2];
 					owner.getLocationOnScreen (at);
-					for (int i = 0; i < 2; i++) {
+					for (int i = 0; i < handles.length; i++) {
 						int offset = i == 0 ? l.selStart : l.selEnd;
 						int x = at[0] + Math.round (l.xOf (offset)) - handles[i].getWidth () / 2;
 						int y = at[1] + (l.lineOf (offset) + 1) * l.lineHeight () - owner.getScrollY ();
